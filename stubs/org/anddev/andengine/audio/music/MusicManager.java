@@ -1,0 +1,13 @@
+// Stand-in for AndEngine's MusicManager: keeps the musics made for the engine.
+package org.anddev.andengine.audio.music;
+
+import java.util.ArrayList;
+
+public class MusicManager {
+
+	private final ArrayList<Music> mMusics = new ArrayList<Music>();
+
+	void add(final Music pMusic) {
+		this.mMusics.add(pMusic);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for AndEngine's IEntityModifier: a modifier of an entity.
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+}
