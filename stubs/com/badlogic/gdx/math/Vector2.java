@@ -35,9 +35,4 @@ public class Vector2 {
 		this.y = pVector.y;
 		return this;
 	}
-
-	@Override
-	public String toString() {
-		return "[" + this.x + ":" + this.y + "]";
-	}
 }

@@ -58,17 +58,10 @@ public class PhysicsFactory implements PhysicsConstants {
 		bodyDef.angle = (float) Math.toRadians(pShape.getRotation());
 		final Body body = pPhysicsWorld.createBody(bodyDef);
 
-		// The game's FixtureDefs are shared, so the shape goes on a copy made for this body.
-		final FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.shape = pPhysicsShape;
-		fixtureDef.density = pFixtureDef.density;
-		fixtureDef.friction = pFixtureDef.friction;
-		fixtureDef.restitution = pFixtureDef.restitution;
-		fixtureDef.isSensor = pFixtureDef.isSensor;
-		fixtureDef.filter.categoryBits = pFixtureDef.filter.categoryBits;
-		fixtureDef.filter.maskBits = pFixtureDef.filter.maskBits;
-		fixtureDef.filter.groupIndex = pFixtureDef.filter.groupIndex;
-		body.createFixture(fixtureDef);
+		// The game's FixtureDefs are shared: each body's shape goes on the definition just while its fixture is made.
+		pFixtureDef.shape = pPhysicsShape;
+		body.createFixture(pFixtureDef);
+		pFixtureDef.shape = null;
 		return body;
 	}
 }
