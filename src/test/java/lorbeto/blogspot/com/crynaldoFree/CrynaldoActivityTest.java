@@ -313,14 +313,14 @@ public class CrynaldoActivityTest extends GameTestSupport {
 		assertTrue(stars[0].isVisible());
 		assertFalse(stars[1].isVisible());
 
-		scores().edit().putInt("pro_4", 1).commit();
+		scores().edit().putInt("pro_4", 0).commit();
 		call(game, "showAndSaveFinalScore");
 		assertEquals(1, scores().getInt("pro_4", -1));
 
 		for (int i = 0; i < 4; i++) {
 			lives(game).removeEnergy();
 		}
-		scores().edit().putInt("pro_4", 0).commit();
+		scores().edit().remove("pro_4").commit();
 		call(game, "showAndSaveFinalScore");
 		assertEquals(0, scores().getInt("pro_4", -1));
 		assertEquals("8", ((ChangeableText) get(game, "mScoreRemainBallText")).getText());
