@@ -10,12 +10,4 @@ public abstract class Texture {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}
-
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	public int getHeight() {
-		return this.mHeight;
-	}
 }
