@@ -7,6 +7,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 public class AnimatedSprite extends Sprite {
 
 	private long[] mFrameDurations;
+	private long mLoopDuration;
 	private int[] mFrames;
 	private int mLoopCount;
 	private IAnimationListener mAnimationListener;
@@ -41,6 +42,10 @@ public class AnimatedSprite extends Sprite {
 	/** pLoopCount -1 repeats forever; otherwise the frames play pLoopCount + 1 times and the listener is called. */
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount, final IAnimationListener pAnimationListener) {
 		this.mFrameDurations = pFrameDurations;
+		this.mLoopDuration = 0;
+		for (final long duration : pFrameDurations) {
+			this.mLoopDuration += duration;
+		}
 		this.mFrames = pFrames;
 		this.mLoopCount = pLoopCount;
 		this.mAnimationListener = pAnimationListener;
@@ -54,12 +59,8 @@ public class AnimatedSprite extends Sprite {
 		if (!this.mAnimationRunning) {
 			return;
 		}
-		long loopDuration = 0;
-		for (final long duration : this.mFrameDurations) {
-			loopDuration += duration;
-		}
 		this.mAnimationProgress += (long) (pSecondsElapsed * 1000);
-		if (this.mLoopCount >= 0 && this.mAnimationProgress >= loopDuration * (this.mLoopCount + 1)) {
+		if (this.mLoopCount >= 0 && this.mAnimationProgress >= this.mLoopDuration * (this.mLoopCount + 1)) {
 			this.mAnimationRunning = false;
 			this.mCurrentTileIndex = this.mFrames[this.mFrames.length - 1];
 			if (this.mAnimationListener != null) {
@@ -67,7 +68,7 @@ public class AnimatedSprite extends Sprite {
 			}
 			return;
 		}
-		long inLoop = this.mAnimationProgress % loopDuration;
+		long inLoop = this.mAnimationProgress % this.mLoopDuration;
 		int frame = 0;
 		while (inLoop >= this.mFrameDurations[frame]) {
 			inLoop -= this.mFrameDurations[frame];

@@ -74,6 +74,15 @@ public class CrynaldoActivityTest extends GameTestSupport {
 		assertEquals(before - 1, lives(pGame).getRemainingEnergy());
 	}
 
+	/** Takes the lives down to none, then plays until the next lost ball ends the game and its dialogs are in. */
+	private static void loseEveryLife(final CrynaldoActivity pGame) throws Exception {
+		for (int i = 0; i < 18; i++) {
+			lives(pGame).removeEnergy();
+		}
+		runUntilABallIsLost(pGame);
+		run(1100);
+	}
+
 	/** A bonus of the given type, falling onto the player as a ship would drop it. */
 	private static void catchBonus(final CrynaldoActivity pGame, final int pType) throws Exception {
 		final TextureRegion[] regions = get(pGame, "mBonusTextureRegion");
@@ -263,11 +272,7 @@ public class CrynaldoActivityTest extends GameTestSupport {
 	public void losingEveryLifeInProFailsAndATapRestarts() throws Exception {
 		final CrynaldoActivity game = startGame(0, true).get();
 		tapToStart(game);
-		for (int i = 0; i < 18; i++) {
-			lives(game).removeEnergy();
-		}
-		runUntilABallIsLost(game);
-		run(1100);
+		loseEveryLife(game);
 		final Sprite failed = get(game, "mFailedSprite");
 		assertEquals((320 - 256) / 2, failed.getX(), 0.01);
 		assertEquals(120, ((Sprite) get(game, "mReloadSprite")).getX(), 0.01);
@@ -285,11 +290,7 @@ public class CrynaldoActivityTest extends GameTestSupport {
 	public void losingEveryLifeInAmateurShowsTheResultAndSavesTheRecord() throws Exception {
 		final CrynaldoActivity game = startGame(3, false).get();
 		tapToStart(game);
-		for (int i = 0; i < 18; i++) {
-			lives(game).removeEnergy();
-		}
-		runUntilABallIsLost(game);
-		run(1100);
+		loseEveryLife(game);
 		final int record = get(game, "mHeadHitsCounterMax");
 		assertEquals(record, scores().getInt("amateur_3", -1));
 		assertEquals((320 - 238) / 2, ((Sprite) get(game, "mSuccessSprite")).getX(), 0.01);
