@@ -1,4 +1,5 @@
-// Stand-in for AndEngine's AccelerometerData: one accelerometer reading, in m/s^2 along x, y and z.
+// Stand-in for AndEngine's AccelerometerData: one accelerometer reading, in m/s^2, turned into the screen's axes for
+// the portrait display (rotation 0), as AndEngine does: the screen's x is the negated device x.
 package org.anddev.andengine.sensor.accelerometer;
 
 public class AccelerometerData {
@@ -10,6 +11,6 @@ public class AccelerometerData {
 	}
 
 	public float getX() {
-		return this.mValues[0];
+		return -this.mValues[0];
 	}
 }

@@ -171,7 +171,7 @@ public class CrynaldoActivityTest extends GameTestSupport {
 		final Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { -2, 0, 9.8f }).setTimestamp(1).build());
 		run(300);
-		assertTrue(player.getX() < x - 50);
+		assertTrue(player.getX() > x + 50);
 	}
 
 	@Test
