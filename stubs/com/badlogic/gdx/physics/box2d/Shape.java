@@ -8,4 +8,8 @@ public abstract class Shape {
 	protected Shape(final org.jbox2d.collision.shapes.Shape pShape) {
 		this.mShape = pShape;
 	}
+
+	/** Frees libgdx's native shape; JBox2D's is garbage collected, so there is nothing to free. */
+	public void dispose() {
+	}
 }

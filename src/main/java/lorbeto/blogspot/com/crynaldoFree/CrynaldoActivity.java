@@ -209,6 +209,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	private boolean mGameTapToStart = false;
 	private boolean mOkToTapStart = false;
 	private boolean mGameWon = false;
+	private int mNewBallsDropped = 0;
+	private boolean mShipFlightDropped = false;
 
 	private BitmapTextureAtlas mStartBitmapTextureAtlas;
 	private Sprite mStartSprite;
@@ -284,9 +286,9 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 		final DisplayMetrics outMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-		// CAMERA_HEIGHT is a shared static that is reduced each time the engine loads.
+		// CAMERA_HEIGHT is a shared static, set from its initial 480 each time the engine loads.
 		// 50/densityDpi is a small amount: at 160 dpi it is 0.3125.
-		GlobalOptions.CAMERA_HEIGHT -= 50.0d / outMetrics.densityDpi;
+		GlobalOptions.CAMERA_HEIGHT = (int) (480 - 50.0d / outMetrics.densityDpi);
 
 		this.mCamera = new BoundCamera(0.0F, 0.0F, 320,
 				GlobalOptions.CAMERA_HEIGHT);
@@ -1844,7 +1846,15 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		@Override
 		public void run() {
 			if (!CrynaldoActivity.this.mGameOver && !CrynaldoActivity.this.mGamePaused) {
-				CrynaldoActivity.this.flyBird();
+				CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						CrynaldoActivity.this.flyBird();
+					}
+				});
+			} else if (!CrynaldoActivity.this.mGameOver) {
+				// onResumeGame posts the flight again.
+				CrynaldoActivity.this.mShipFlightDropped = true;
 			}
 		}
 	};
@@ -1954,6 +1964,9 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		public void run() {
 			if (!CrynaldoActivity.this.mGameOver && !CrynaldoActivity.this.mGamePaused) {
 				CrynaldoActivity.this.onNewBall();
+			} else if (!CrynaldoActivity.this.mGameOver) {
+				// onResumeGame posts the ball again.
+				CrynaldoActivity.this.mNewBallsDropped++;
 			}
 		}
 	};
@@ -2015,7 +2028,12 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	private final Runnable showAndSaveFinalScoreAsync = new Runnable() {
 		@Override
 		public void run() {
-			CrynaldoActivity.this.showAndSaveFinalScore();
+			CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					CrynaldoActivity.this.showAndSaveFinalScore();
+				}
+			});
 		}
 	};
 
@@ -2522,13 +2540,21 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	@Override
 	public void onResumeGame() {
 		super.onResumeGame();
-		// Resuming only clears the pause flag. Ship flights and ball spawns dropped while paused
-		// are not rescheduled here.
+		// Resuming clears the pause flag and posts again the ship flight and ball spawns that
+		// came due while paused.
 		this.mWl.acquire();
 		this.enableAccelerometerSensor(this);
 
 		if (this.mGamePaused) {
 			this.mGamePaused = false;
+			for (int i = 0; i < this.mNewBallsDropped; i++) {
+				this.mHandler.postDelayed(this.onNewBallEvent, i * 500 + 100);
+			}
+			this.mNewBallsDropped = 0;
+			if (this.mShipFlightDropped) {
+				this.mShipFlightDropped = false;
+				this.mHandler.post(this.flyBirdAsync);
+			}
 		}
 	}
 

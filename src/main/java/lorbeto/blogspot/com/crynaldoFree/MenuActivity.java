@@ -609,13 +609,12 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			// score, and cell 0 always opens. startLevel runs only when levelStarted stays false,
 			// so only those opened cells start.
 			if (mMenuSelected == 1){//Menu Profissional
-				// The integer division ignores the 1px and 4px per-cell gaps that onLoadScene
-				// adds, so taps near a cell's right or bottom edge can land on the next index. A
+				// Each step counts the 1px and 4px gap that onLoadScene puts before every cell. A
 				// tap left of or above the grid truncates toward zero and maps to column or row 0
 				// instead of going negative.
-				int startLevelClick = (int)((pX-MENU_LEFT)/MENU_ITEM_WIDTH);
-				int startLevelClick2 = (int)((pY-MENU_TOP)/MENU_ITEM_HEIGHT);
-				// Five columns per row, matching onLoadScene. For example, a tap at (130, 200)
+				int startLevelClick = (int)((pX-MENU_LEFT)/(MENU_ITEM_WIDTH+1));
+				int startLevelClick2 = (int)((pY-MENU_TOP)/(MENU_ITEM_HEIGHT+4));
+				// Five columns per row, matching onLoadScene. For example, a tap at (158, 265)
 				// gives column 2 and row 3, so level 17.
 				int levelNumber = startLevelClick+5*startLevelClick2;
 				boolean levelStarted = false;
@@ -624,15 +623,16 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 				if (!(levelNumber == 0 || score != -1)){
 					levelStarted = true;
 				}
-				if (!levelStarted) startLevel(levelNumber);
+				// A tap right of or below the grid starts nothing.
+				if (!levelStarted && startLevelClick < 5 && levelNumber < MENU_ITEM_COUNT) startLevel(levelNumber);
 			}else if (mMenuSelected == 2){//Menu do Amador
 				// The amateur grid has 3 columns of 90 by 100, matching addText. For example, a
-				// tap at (120, 230) gives column 1 and row 2, so level 7. No range or lock check
-				// is made, so any tap on this menu starts a level.
+				// tap at (120, 230) gives column 1 and row 2, so level 7. No lock check is made,
+				// so any tap on the grid starts a level; a tap right of or below it starts nothing.
 				int startLevelClick = (int)((pX-MENU2_LEFT)/MENU2_ITEM_WIDTH);
 				int startLevelClick2 = (int)((pY-MENU2_TOP)/MENU2_ITEM_HEIGHT);
 				int levelNumber = startLevelClick+3*startLevelClick2;
-				startLevel(levelNumber);
+				if (startLevelClick < 3 && levelNumber < MENU2_ITEM_COUNT) startLevel(levelNumber);
 			}
 			handled = true;
 			break;

@@ -181,7 +181,10 @@ public class CrynaldoActivityTest extends GameTestSupport {
 		tapToStart(game);
 		final Ball ball = balls(game).get(0);
 		for (final Coin coin : (Coin[]) get(game, "mCoinSprite")) {
-			coin.setPosition(ball.getX(), ball.getY());
+			coin.setPosition(ball.getX() - 30, ball.getY());
+			run(20);
+			assertFalse(coin.isCollected());
+			coin.setPosition(ball.getX() + 39, ball.getY() + 9);
 			run(20);
 			assertTrue(coin.isCollected());
 		}

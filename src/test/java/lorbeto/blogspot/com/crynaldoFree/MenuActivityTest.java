@@ -114,6 +114,10 @@ public class MenuActivityTest extends GameTestSupport {
 	public void aTapOnAnAmateurCellStartsThatLevel() throws Exception {
 		final MenuActivity menu = openMenu().get();
 		openAmateur(menu);
+		tap(menu, 100, 440);
+		run(200);
+		assertNull(shadowOf(menu).getNextStartedActivity());
+
 		tap(menu, 120, 230);
 		run(200);
 
@@ -125,11 +129,13 @@ public class MenuActivityTest extends GameTestSupport {
 
 	@Test
 	public void aLockedProCellDoesNothingAndAnOpenOneStartsItsLevel() throws Exception {
-		scores().edit().putInt("pro_0", 1).commit();
+		scores().edit().putInt("pro_0", 1).putInt("pro_29", 1).commit();
 		final MenuActivity menu = openMenu().get();
 		openPro(menu);
 
 		tapProCell(menu, 2);
+		tap(menu, 40, 420);
+		run(200);
 		assertNull(shadowOf(menu).getNextStartedActivity());
 		assertFalse(levels().contains("level"));
 
@@ -149,7 +155,7 @@ public class MenuActivityTest extends GameTestSupport {
 		assertEquals(0, levels().getInt("level", -1));
 		shadowOf(menu).getNextStartedActivity();
 
-		tap(menu, 130, 200);
+		tap(menu, 158, 265);
 		run(200);
 		assertEquals(17, levels().getInt("level", -1));
 		assertTrue(shadowOf(menu).getNextStartedActivity() != null);

@@ -65,9 +65,10 @@ public class Ball extends Sprite implements ShadowOwner {
 
 	@Override
 	public void clearShadow() {
-		// Requires a shadow to be set; with none this throws, and destroyBody calls it before any
-		// body check.
-		this.mShadow.clearShadow();
+		// A ball may have no shadow (all were in use, or destroyBody already cleared it).
+		if (this.mShadow != null) {
+			this.mShadow.clearShadow();
+		}
 		this.mShadow = null;
 	}
 	
@@ -106,6 +107,7 @@ public class Ball extends Sprite implements ShadowOwner {
 					final float newscale = scale * 1.5f;
 					final FixtureDef objectFixtureDef = getExtraFixtureDef(newscale);
 					this.mBody.createFixture(objectFixtureDef);
+					objectFixtureDef.shape.dispose();
 					// The sprite tweens over 0.5 s while the physics radius changes at once, so
 					// the two differ during the tween.
 					this.registerEntityModifier(new ScaleModifier(0.5f,scale,newscale));
@@ -125,6 +127,7 @@ public class Ball extends Sprite implements ShadowOwner {
 					final float newscale = scale * .75f;
 					final FixtureDef objectFixtureDef = getExtraFixtureDef(newscale);
 					this.mBody.createFixture(objectFixtureDef);
+					objectFixtureDef.shape.dispose();
 					this.registerEntityModifier(new ScaleModifier(0.5f,scale,newscale));
 				}
 			}

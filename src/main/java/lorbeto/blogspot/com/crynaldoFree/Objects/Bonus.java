@@ -36,8 +36,9 @@ public class Bonus extends Sprite {
 	// ===========================================================
 
 	public void activate() {
-		// Undoes what animateCollect changed (green tint, scale 1.5, hidden), so a collected bonus
-		// can be shown again.
+		// Undoes what animateCollect changed (its animation, green tint, scale 1.5, hidden), so a
+		// collected bonus can be shown again.
+		this.clearEntityModifiers();
 		this.setScale(1.0f);
 		this.setColor(1, 1, 1);
 		this.setVisible(true);

@@ -57,8 +57,7 @@ public class LifeCounter {
 		mEnergyTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mEnergyBitmapTextureAtlas, context, "gfx/level/ball1.png", 0, 0);
 		context.getEngine().getTextureManager().loadTexture(mEnergyBitmapTextureAtlas);
 		
-		// One rotation modifier shared by every icon's loop; a full turn takes 120 s.
-		RotationModifier rotationModifier = new RotationModifier(120, 0, 360);
+		// Each icon's loop gets its own rotation modifier; a full turn takes 120 s.
 		for (int i = 0; i < mEnergy; ++i) {
 			// Icon i goes at x = (count - i - 1) * (width + interval), so index 0 is rightmost and
 			// the last index is at x 0.
@@ -66,7 +65,7 @@ public class LifeCounter {
 			sprite.setCullingEnabled(true);
 			mEnergySprite[i] = sprite;
 			sprite.setAlpha(0.8f);
-			sprite.registerEntityModifier(new LoopEntityModifier(rotationModifier));
+			sprite.registerEntityModifier(new LoopEntityModifier(new RotationModifier(120, 0, 360)));
 		}
 	}
 	

@@ -28,14 +28,15 @@ public class Util
 	
 	public static boolean entitiesIntersect(Shape s1, Shape s2)
 	{
-		float s1x = s1.getX();
-		float s1y = s1.getY();
+		// Circles are centred on each shape's centre, around which it scales.
+		float s1x = s1.getX() + s1.getWidth() / 2;
+		float s1y = s1.getY() + s1.getHeight() / 2;
 		
 		// Half the scaled width, minus 2, so the hit circle sits slightly inside the sprite.
 		float s1radio = s1.getWidthScaled() / 2 - 2;
 
-		float s2x = s2.getX();
-		float s2y = s2.getY();
+		float s2x = s2.getX() + s2.getWidth() / 2;
+		float s2y = s2.getY() + s2.getHeight() / 2;
 		
 		float s2radio = s2.getWidthScaled() / 2 - 2;
 

@@ -141,6 +141,7 @@ public class ObjectsTest {
 		assertNull(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(ball));
 		assertTrue(shadow.isAvailable());
 		assertFalse(shadow.isVisible());
+		ball.destroyBody(world);
 
 		ball.addShadow(shadow);
 		ball.grow();
