@@ -195,7 +195,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	private int mCloudIndex = 2;
 	private int mCloudCount = 15;
 	private int mCoinsTotalNumber = 20;
-	private int mInitialNumberOfLives = 18;
+	private int mInitialNumberOfLives = GlobalOptions.MAX_LIVES;
 	private int mInitialNumberOfBalls = 1;
 	private int mBallSize = 25;
 	private float mGravity = SensorManager.GRAVITY_EARTH;
@@ -273,7 +273,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		
 		// Once loading is done the start panel is placed straight at the center and tapping is
 		// armed, with no slide-in.
-		final float x = (320 - mStartSprite.getWidth()) / 2;
+		final float x = (GlobalOptions.CAMERA_WIDTH - mStartSprite.getWidth()) / 2;
 		final float y = (GlobalOptions.CAMERA_HEIGHT - mStartSprite.getHeight()) / 2;
 		this.mStartSprite.setPosition(x, y);
 		this.mGameTapToStart = true;
@@ -290,13 +290,14 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		// 50/densityDpi is a small amount: at 160 dpi it is 0.3125.
 		GlobalOptions.CAMERA_HEIGHT = (int) (480 - 50.0d / outMetrics.densityDpi);
 
-		this.mCamera = new BoundCamera(0.0F, 0.0F, 320,
+		this.mCamera = new BoundCamera(0.0F, 0.0F, GlobalOptions.CAMERA_WIDTH,
 				GlobalOptions.CAMERA_HEIGHT);
 		// The camera can scroll up to y = -900, matching the roof body and the space sprite that
 		// sits above the field.
-		this.mCamera.setBounds(0, 320, -900, GlobalOptions.BOUNDS_MAX_Y);
+		this.mCamera.setBounds(GlobalOptions.BOUNDS_MIN_X, GlobalOptions.BOUNDS_MAX_X,
+				GlobalOptions.BOUNDS_MIN_Y, GlobalOptions.BOUNDS_MAX_Y);
 		final EngineOptions engineOptions = new EngineOptions(true,
-				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(320,
+				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(GlobalOptions.CAMERA_WIDTH,
 						GlobalOptions.CAMERA_HEIGHT), this.mCamera);
 		// Touches are handled on the update thread, so the touch handler can create and destroy
 		// joints without racing the physics step.
@@ -305,8 +306,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 		final Engine engine = new Engine(engineOptions);
 
-		this.mWl = ((PowerManager) this.getSystemService("power")).newWakeLock(
-				26, "DoNjfdhotDimScreen");
+		this.mWl = ((PowerManager) this.getSystemService(android.content.Context.POWER_SERVICE)).newWakeLock(
+				PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DoNjfdhotDimScreen");
 
 		// Options are read here so the level settings exist before resources are sized. For
 		// example, the coin count decides how many coin atlases are made.
@@ -706,7 +707,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		this.getEngine().getTextureManager()
 				.loadTexture(this.mBackgroundBitmapTextureAtlas);
 		this.mSpriteBackground = new SpriteBackground(new Sprite(0.0F, 0.0F,
-				320, GlobalOptions.CAMERA_HEIGHT, this.mBackgroundTextureRegion));
+				GlobalOptions.CAMERA_WIDTH, GlobalOptions.CAMERA_HEIGHT, this.mBackgroundTextureRegion));
 		scene.setBackground(this.mSpriteBackground);
 
 		this.mSpaceBitmapTextureAtlas = new BitmapTextureAtlas(512, 1024,
@@ -716,7 +717,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 						"gfx/level/space.png", 0, 0);
 		this.getEngine().getTextureManager()
 				.loadTexture(this.mSpaceBitmapTextureAtlas);
-		this.mSpaceSprite = new Sprite(0.0F, -900, 320, 600,
+		this.mSpaceSprite = new Sprite(0.0F, GlobalOptions.BOUNDS_MIN_Y, GlobalOptions.CAMERA_WIDTH, 600,
 				this.mSpaceTextureRegion);
 		this.mSpaceSprite.setCullingEnabled(true);
 		scene.attachChild(this.mSpaceSprite);
@@ -733,7 +734,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 						"gfx/anim/crowd_anim1.png", 0, 0, 2, 1);
 		this.getEngine().getTextureManager()
 				.loadTexture(this.mCrowdBitmapTextureAtlas);
-		this.mCrowdSprite = new AnimatedSprite(0.0F, GlobalOptions.CAMERA_HEIGHT + 92, 320,
+		this.mCrowdSprite = new AnimatedSprite(0.0F, GlobalOptions.CAMERA_HEIGHT + 92, GlobalOptions.CAMERA_WIDTH,
 				91, this.mCrowdTextureRegion);
 		this.mCrowdSprite.setCullingEnabled(true);
 		// Crowd frames change every 200 ms. The crowd waits below the view until showCrowd raises
@@ -758,7 +759,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private void loadCrynaldoTexture() {
-		final int index = this.mGen.nextInt(5) + 1;
+		final int index = this.mGen.nextInt(GlobalOptions.MAX_CRYNALDO_TEXTURE) + 1;
 
 		this.mCrynaldoBitmapTextureAtlas = new BitmapTextureAtlas(512, 64,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -770,9 +771,9 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private void loadShipTexture() {
-		this.mShipBitmapTextureAtlas = new BitmapTextureAtlas[3];
-		this.mShipTiledTextureRegion = new TiledTextureRegion[3];
-		for (int i = 0; i < 3; i++) {
+		this.mShipBitmapTextureAtlas = new BitmapTextureAtlas[GlobalOptions.MAX_SHIPS];
+		this.mShipTiledTextureRegion = new TiledTextureRegion[GlobalOptions.MAX_SHIPS];
+		for (int i = 0; i < GlobalOptions.MAX_SHIPS; i++) {
 
 			this.mShipBitmapTextureAtlas[i] = new BitmapTextureAtlas(256, 64,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -812,10 +813,10 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private void loadBonusTexture() {
-		this.mBonusBitmapTextureAtlas = new BitmapTextureAtlas[7];
-		this.mBonusTextureRegion = new TextureRegion[7];
-		this.mBonusSprite = new List[7];
-		for (int i = 0; i < 7; i++) {
+		this.mBonusBitmapTextureAtlas = new BitmapTextureAtlas[GlobalOptions.BONUS_COUNT];
+		this.mBonusTextureRegion = new TextureRegion[GlobalOptions.BONUS_COUNT];
+		this.mBonusSprite = new List[GlobalOptions.BONUS_COUNT];
+		for (int i = 0; i < GlobalOptions.BONUS_COUNT; i++) {
 			this.mBonusSprite[i] = new ArrayList<Bonus>();
 			this.mBonusBitmapTextureAtlas[i] = new BitmapTextureAtlas(64, 64,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -854,7 +855,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 		this.mHeadHitsCounterText = new ChangeableText(0, 0, this.mStrokeFont50,
 				hiStr, HorizontalAlign.CENTER, hiStr.length());
-		this.mHeadHitsCounterText.setZIndex(5);
+		this.mHeadHitsCounterText.setZIndex(GlobalOptions.TEXT_Z_INDEX);
 		this.mHeadHitsCounterText.setVisible(false);
 
 		final float y = (GlobalOptions.CAMERA_HEIGHT - 20.0F) / 2.0F;
@@ -862,19 +863,19 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		this.mScoreRemainBallText = new ChangeableText(125, y,
 				this.mStrokeFont50, hiStr, HorizontalAlign.CENTER, hiStr
 						.length());
-		this.mScoreRemainBallText.setZIndex(5);
+		this.mScoreRemainBallText.setZIndex(GlobalOptions.TEXT_Z_INDEX);
 		this.mScoreRemainBallText.setVisible(false);
 
 		this.mScoreCollectedCoinsText = new ChangeableText(75, y,
 				this.mStrokeFont50, hiStr, HorizontalAlign.CENTER, hiStr
 						.length());
-		this.mScoreCollectedCoinsText.setZIndex(5);
+		this.mScoreCollectedCoinsText.setZIndex(GlobalOptions.TEXT_Z_INDEX);
 		this.mScoreCollectedCoinsText.setVisible(false);
 
 		this.mScoreBallHitsMaxText = new ChangeableText(200, y,
 				this.mStrokeFont50, hiStr, HorizontalAlign.CENTER, hiStr
 						.length());
-		this.mScoreBallHitsMaxText.setZIndex(5);
+		this.mScoreBallHitsMaxText.setZIndex(GlobalOptions.TEXT_Z_INDEX);
 		this.mScoreBallHitsMaxText.setVisible(false);
 	}
 
@@ -882,7 +883,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	public void onLoadResources() {
 		this.loadFonts();
 		this.loadSound();
-		this.mScore = new Score(312, 4, this.mStrokeFont);
+		this.mScore = new Score(GlobalOptions.SCORE_POSITION_X, GlobalOptions.SCORE_POSITION_Y, this.mStrokeFont);
 		this.mCloudsGroup = new CloudsGroup(-65, -400, 481, 60, 64, 43, 30, 8,
 				this.mCloudCount, this.mCloudIndex, this.mGen);
 		this.mCloudsGroup.loadResources(this);
@@ -988,8 +989,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private void setupShip(final Entity scene) {
-		this.mShip = new Ship[3];
-		for (int i = 0; i < 3; i++) {
+		this.mShip = new Ship[GlobalOptions.MAX_SHIPS];
+		for (int i = 0; i < GlobalOptions.MAX_SHIPS; i++) {
 			final Ship ship = new Ship(-66, 0, 64, 64,
 					this.mShipTiledTextureRegion[i]);
 			ship.animate(100);
@@ -1000,7 +1001,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private void setupShadows() {
-		final int count = 60;
+		final int count = GlobalOptions.MAX_BODIES;
 		this.mShadowSprite = new Shadow[count];
 
 		for (int i = 0; i < count; i++) {
@@ -1040,10 +1041,9 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		return contactListener;
 	}
 
-	// Body types: 0 = ball, 2 = player, 3 = interior wall (ground), 4 = exterior wall (bottom)
 	private void handleColision(final Fixture x1, final Fixture x2) {
-		// Bodies without UserData are skipped, which covers the roof and side walls. Only the ball
-		// (0), player (2), ground (3) and bottom (4) take part below.
+		// Bodies without UserData are skipped, which covers the roof and side walls. Only the ball,
+		// player, ground (interior wall) and bottom (exterior wall) take part below.
 		final UserData data1 = (UserData) x1.getBody().getUserData();
 		final UserData data2 = (UserData) x2.getBody().getUserData();
 		if (data1 == null || data2 == null) {
@@ -1052,32 +1052,32 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		final int type1 = data1.mType;
 		final int type2 = data2.mType;
 		// The player touching the ground ends a jump, so the next jump or drag can start.
-		if (type2 == 3 && type1 == 2
-				|| type1 == 3
-				&& type2 == 2) {
+		if (type2 == GlobalOptions.USERDATA_TYPE_INTERIOR_WALL && type1 == GlobalOptions.USERDATA_TYPE_CRYNALDO
+				|| type1 == GlobalOptions.USERDATA_TYPE_INTERIOR_WALL
+				&& type2 == GlobalOptions.USERDATA_TYPE_CRYNALDO) {
 			this.mIsJumping = false;
 		} else {
 			// Any other contact involving the player, including a ball hit, plays the crash
 			// animation.
-			if (type2 == 2 || type1 == 2) {
+			if (type2 == GlobalOptions.USERDATA_TYPE_CRYNALDO || type1 == GlobalOptions.USERDATA_TYPE_CRYNALDO) {
 				Player p = null;
-				if (type1 == 2) {
+				if (type1 == GlobalOptions.USERDATA_TYPE_CRYNALDO) {
 					p = this.mPlayerCrynaldo;
 				}
-				if (type2 == 2) {
+				if (type2 == GlobalOptions.USERDATA_TYPE_CRYNALDO) {
 					p = this.mPlayerCrynaldo;
 				}
 				if (p != null) {
 					p.animateCrash1();
 				}
 			}
-			if (type2 == 2 && type1 == 0
-					|| type1 == 2 && type2 == 0) {
+			if (type2 == GlobalOptions.USERDATA_TYPE_CRYNALDO && type1 == GlobalOptions.USERDATA_TYPE_BALL
+					|| type1 == GlobalOptions.USERDATA_TYPE_CRYNALDO && type2 == GlobalOptions.USERDATA_TYPE_BALL) {
 				Body ball = null;
-				if (type1 == 0) {
+				if (type1 == GlobalOptions.USERDATA_TYPE_BALL) {
 					ball = x1.getBody();
 				}
-				if (type2 == 0) {
+				if (type2 == GlobalOptions.USERDATA_TYPE_BALL) {
 					ball = x2.getBody();
 				}
 				if (ball != null) {
@@ -1099,14 +1099,14 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 					this.showHeadHits(ball);
 				}
 			}
-			if (type2 == 4 && type1 == 0
-					|| type1 == 4
-					&& type2 == 0) {
+			if (type2 == GlobalOptions.USERDATA_TYPE_EXTERIOR_WALL && type1 == GlobalOptions.USERDATA_TYPE_BALL
+					|| type1 == GlobalOptions.USERDATA_TYPE_EXTERIOR_WALL
+					&& type2 == GlobalOptions.USERDATA_TYPE_BALL) {
 				Body ball = null;
-				if (type1 == 0) {
+				if (type1 == GlobalOptions.USERDATA_TYPE_BALL) {
 					ball = x1.getBody();
 				}
-				if (type2 == 0) {
+				if (type2 == GlobalOptions.USERDATA_TYPE_BALL) {
 					ball = x2.getBody();
 				}
 				// A ball reaching the bottom sensor line is lost. The streak of head hits is first
@@ -1505,8 +1505,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 						BodyDef.BodyType.DynamicBody, GlobalOptions.PLAYER_FIXTURE_DEF);
 		this.mPlayerCrynaldo.setBody(body);
 		final UserData userdata = new UserData();
-		userdata.mType = 2;
-		userdata.mSubType = 0;
+		userdata.mType = GlobalOptions.USERDATA_TYPE_CRYNALDO;
+		userdata.mSubType = GlobalOptions.USERDATA_SUBTYPE_NONE;
 		body.setUserData(userdata);
 		// Fixed rotation keeps the player upright whatever hits it.
 		body.setFixedRotation(true);
@@ -1568,17 +1568,17 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		// it is lost.
 		final Shape bottomground = new Rectangle(-4,
 				GlobalOptions.CAMERA_HEIGHT - 2 + 200, 328, 2);
-		final Shape roof = new Rectangle(-4, -900, 328, 2);
+		final Shape roof = new Rectangle(-4, GlobalOptions.BOUNDS_MIN_Y, 328, 2);
 		// The side walls run from the roof at -900 down past the bottom line: -900 + CAMERA_HEIGHT
 		// + 1100 = CAMERA_HEIGHT + 200.
-		final Shape left = new Rectangle(-4, -900, 2, GlobalOptions.CAMERA_HEIGHT + 1100);
-		final Shape right = new Rectangle(324, -900, 2, GlobalOptions.CAMERA_HEIGHT + 1100);
+		final Shape left = new Rectangle(-4, GlobalOptions.BOUNDS_MIN_Y, 2, GlobalOptions.CAMERA_HEIGHT + 1100);
+		final Shape right = new Rectangle(324, GlobalOptions.BOUNDS_MIN_Y, 2, GlobalOptions.CAMERA_HEIGHT + 1100);
 		this.mCrynaldoMouseJointGround = PhysicsFactory.createBoxBody(
 				this.mPhysicsWorld, ground, BodyDef.BodyType.StaticBody,
 				GlobalOptions.INTERIOR_WALL_FIXTURE_DEF);
 
 		final UserData userdata = new UserData();
-		userdata.mType = 3;
+		userdata.mType = GlobalOptions.USERDATA_TYPE_INTERIOR_WALL;
 		this.mCrynaldoMouseJointGround.setUserData(userdata);
 
 		final Body bottomgroundBody = PhysicsFactory.createBoxBody(
@@ -1586,7 +1586,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 				GlobalOptions.EXTERIOR_WALL_FIXTURE_DEF);
 
 		final UserData userdata1 = new UserData();
-		userdata1.mType = 4;
+		userdata1.mType = GlobalOptions.USERDATA_TYPE_EXTERIOR_WALL;
 		bottomgroundBody.setUserData(userdata1);
 
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, roof, BodyDef.BodyType.StaticBody,
@@ -1603,7 +1603,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	 * shadow.
 	 */
 	private void addShadow(final ShadowOwner owner) {
-		final int count = 60;
+		final int count = GlobalOptions.MAX_BODIES;
 
 		for (int i = 0; i < count; i++) {
 			final Shadow shadow = this.mShadowSprite[i];
@@ -1615,7 +1615,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private void showShadows() {
-		final int count = 60;
+		final int count = GlobalOptions.MAX_BODIES;
 
 		for (int i = 0; i < count; i++) {
 			final Shadow shadow = this.mShadowSprite[i];
@@ -1630,8 +1630,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 			// Fall time grows with the distance to the bottom of the view at one second per 100
 			// px. A bonus dropped at y = -200 with a 480 px view falls 680 px in 6.8 s.
 			final float duration = pause * (GlobalOptions.CAMERA_HEIGHT - y) / ydistance;
-			// The bonus type is one of 7 (0–6), and each type keeps its own pool of sprites.
-			final int type = this.mGen.nextInt(7);
+			// The bonus type is one of BONUS_COUNT, and each type keeps its own pool of sprites.
+			final int type = this.mGen.nextInt(GlobalOptions.BONUS_COUNT);
 			final int size = this.mBonusSprite[type].size();
 			Bonus bonus = null;
 			if (size > 0) {
@@ -1737,9 +1737,9 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 					GlobalOptions.BALL_FIXTURE_DEF);
 			ball.setBody(body);
 			final UserData userdata = new UserData();
-			// Type 0 marks a ball for the collision handler. The subtype tells main balls (0) from
-			// bonus balls (1).
-			userdata.mType = 0;
+			// The type marks a ball for the collision handler. The subtype tells main balls from
+			// bonus balls.
+			userdata.mType = GlobalOptions.USERDATA_TYPE_BALL;
 			userdata.mSubType = subtype;
 			body.setUserData(userdata);
 			this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(
@@ -1806,10 +1806,10 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 			this.mHeadHitsCounterText.setText(String.format("%d",
 					this.mHeadHitsCounter));
 
-			this.mScore.add(10);
+			this.mScore.add(GlobalOptions.SCORE_HEAD_HIT);
 
 			final float yb = (GlobalOptions.CAMERA_HEIGHT - this.mHeadHitsCounterText.getHeight()) / 2;
-			final float xb = (320 - this.mHeadHitsCounterText.getWidth()) / 2;
+			final float xb = (GlobalOptions.CAMERA_WIDTH - this.mHeadHitsCounterText.getWidth()) / 2;
 			this.mHeadHitsCounterText.setPosition(xb, yb);
 
 			final float duration = 2;
@@ -1861,12 +1861,12 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 	private void flyBird() {
 		// A random ship (0–2) is picked; a ship already in flight can be picked again.
-		final int index = this.mGen.nextInt(3);
+		final int index = this.mGen.nextInt(GlobalOptions.MAX_SHIPS);
 		final Ship ship = this.mShip[index];
 
 		// The flight height is chosen in the range [-200, 199]. The duration is 2 to 6 whole
 		// seconds.
-		final float y = this.mGen.nextInt(400) - 200;
+		final float y = this.mGen.nextInt(GlobalOptions.SHIP_HEIGHT) - GlobalOptions.SHIP_MIN_Y;
 		final float x = ship.getX();
 
 		float xf = 322;
@@ -1976,7 +1976,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 			@Override
 			public void run() {
 				CrynaldoActivity.this.resetGravity();
-				CrynaldoActivity.this.addBall(160, -64, 0);
+				CrynaldoActivity.this.addBall(160, -64, GlobalOptions.USERDATA_SUBTYPE_NONE);
 			}
 		});
 	}
@@ -2017,9 +2017,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 			}
 		}
 
-		// Only main balls (subtype 0) respawn, 100 ms later. Extra balls from the bonus (subtype
-		// 1) are gone once lost.
-		if (subtype == 0) {
+		// Only main balls respawn, 100 ms later. Extra balls from the bonus are gone once lost.
+		if (subtype == GlobalOptions.USERDATA_SUBTYPE_NONE) {
 			final long pause = 100;
 			this.mHandler.postDelayed(this.onNewBallEvent, pause);
 		}
@@ -2054,7 +2053,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 						userdata = (UserData) body.getUserData();
 						if (userdata != null) {
 							subtype = userdata.mSubType;
-							if (subtype == 0) {
+							if (subtype == GlobalOptions.USERDATA_SUBTYPE_NONE) {
 								ret = ball;
 								break;
 							}
@@ -2186,7 +2185,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 							userdata = (UserData) body.getUserData();
 							if (userdata != null) {
 								final int subtype = userdata.mSubType;
-								if (subtype == 0) {
+								if (subtype == GlobalOptions.USERDATA_SUBTYPE_NONE) {
 									final float yb = ball.getY();
 									if (yb > y) {
 										y = yb;
@@ -2366,7 +2365,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private void collectBonus() {
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < GlobalOptions.BONUS_COUNT; i++) {
 			final int size = this.mBonusSprite[i].size();
 			for (int j = 0; j < size; j++) {
 				final Bonus bonus = this.mBonusSprite[i].get(j);
@@ -2378,19 +2377,17 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 					bonus.deactivate();
 					bonus.animateCollect();
 
-					// Bonus effects by type: 0 extra ball, 1 grow, 2 shrink, 3 more gravity, 4
-					// less gravity, 5 gain a life, 6 lose a life.
-					if (type == 0) {
-						this.addBall(160, -64, 1);
-					} else if (type == 5) {
+					if (type == GlobalOptions.BONUS_EXTRA_BALL) {
+						this.addBall(160, -64, GlobalOptions.USERDATA_SUBTYPE_EXTRA_BALL);
+					} else if (type == GlobalOptions.BONUS_EXTRA_LIFE) {
 						this.mLifeCounter.addEnergy();
-					} else if (type == 6) {
+					} else if (type == GlobalOptions.BONUS_LOSE_LIFE) {
 						// A life lost from the bad bonus can end the game, the same as a lost
 						// ball.
 						if (this.mLifeCounter.removeEnergy()) {
 							this.endGame();
 						}
-					} else if (type == 1) {
+					} else if (type == GlobalOptions.BONUS_GROW_BALL) {
 						CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
@@ -2400,7 +2397,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 								}
 							}
 						});
-					} else if (type == 2) {
+					} else if (type == GlobalOptions.BONUS_SHRINK_BALL) {
 						CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
@@ -2410,9 +2407,9 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 								}
 							}
 						});
-					} else if (type == 3) {
+					} else if (type == GlobalOptions.BONUS_MORE_GRAVITY) {
 						this.increaseGravity();
-					} else if (type == 4) {
+					} else if (type == GlobalOptions.BONUS_LESS_GRAVITY) {
 						this.decreaseGravity();
 					}
 				}
@@ -2424,7 +2421,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		final float duration = 1;
 		final float width = dialog.getWidth();
 		final float xi = -width - 4;
-		final float xf = (320 - width) / 2;
+		final float xf = (GlobalOptions.CAMERA_WIDTH - width) / 2;
 
 		final MoveXModifier modifier = new MoveXModifier(duration, xi, xf);
 		dialog.registerEntityModifier(modifier);
@@ -2433,8 +2430,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	private void hideDialog(final Sprite dialog) {
 		final float duration = 1;
 		final float width = dialog.getWidth();
-		final float xi = (320 - width) / 2;
-		final float xf = 320 + width + 2;
+		final float xi = (GlobalOptions.CAMERA_WIDTH - width) / 2;
+		final float xf = GlobalOptions.CAMERA_WIDTH + width + 2;
 
 		final MoveXModifier modifier = new MoveXModifier(duration, xi, xf);
 		dialog.registerEntityModifier(modifier);
@@ -2467,7 +2464,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 						if (!coin.isCollected() && Util.entitiesIntersect(ball, coin)) {
 							coin.collect();
 							coin.animateCollect();
-							this.mScore.add(1000);
+							this.mScore.add(GlobalOptions.SCORE_COIN);
 							this.mCoinsCollected++;
 							this.playSound(this.mSoundPot);
 						}

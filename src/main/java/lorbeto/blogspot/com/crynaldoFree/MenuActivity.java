@@ -1,5 +1,6 @@
 package lorbeto.blogspot.com.crynaldoFree;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -178,10 +179,9 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 	@Override
 	public org.anddev.andengine.engine.Engine onLoadEngine() {
 		mHandler = new Handler();
-		// Mode 0 is Context.MODE_PRIVATE. The scores and the level settings are kept in separate
-		// preference files.
-		scores = this.getSharedPreferences("scores",0);
-		levelsOptions = this.getSharedPreferences("levels",0);
+		// The scores and the level settings are kept in separate preference files.
+		scores = this.getSharedPreferences("scores",Context.MODE_PRIVATE);
+		levelsOptions = this.getSharedPreferences("levels",Context.MODE_PRIVATE);
 		levelsEditor = levelsOptions.edit();
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera);
@@ -470,7 +470,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			mAmateurScoreText[i].setText(String.format("%d", score));
 			// The text is re-centred inside the 90px cell after its width changes with the new
 			// text. For example, text 30px wide in column 1 goes to x = 30+25+90 = 145.
-			mAmateurScoreText[i].setPosition((90.0f - mAmateurScoreText[i].getWidth())/2f+MENU2_LEFT+(i%3)*MENU2_ITEM_WIDTH, mAmateurScoreText[i].getY());
+			mAmateurScoreText[i].setPosition((MENU2_ITEM_WIDTH - mAmateurScoreText[i].getWidth())/2f+MENU2_LEFT+(i%3)*MENU2_ITEM_WIDTH, mAmateurScoreText[i].getY());
 			mAmateurScoreText[i].setVisible(true);
 		}
 	}

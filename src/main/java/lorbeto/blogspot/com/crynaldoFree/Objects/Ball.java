@@ -14,6 +14,8 @@ import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
+import lorbeto.blogspot.com.crynaldoFree.Utils.GlobalOptions;
+
 /**
  * Sprite backed by one Box2D circle fixture whose radius follows the sprite scale, and which owns
  * at most one shadow.
@@ -78,14 +80,14 @@ public class Ball extends Sprite implements ShadowOwner {
 	// ===========================================================
 
 	private FixtureDef getExtraFixtureDef(final float scale) {
-		// Category bits 2, mask 9 and group 0 set what the ball collides with; grow and shrink
-		// keep them by rebuilding from here.
-		final FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(0.1f,0.5f,0.1f, false, (short)2, (short)9, (short)0);
+		// The ball's category and mask bits set what it collides with; grow and shrink keep them
+		// by rebuilding from here.
+		final FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(0.1f,0.5f,0.1f, false, GlobalOptions.CATEGORYBIT_BALL, GlobalOptions.MASKBITS_BALL, (short)0);
 		final CircleShape circlePoly = new CircleShape();
 		objectFixtureDef.shape = circlePoly;
 		// Converts pixels to Box2D metres at 32 px per metre: a 64 px wide ball at scale 1.5 gets
 		// a radius of 64*1.5/2/32 = 1.5.
-		final float radius = (float) this.getWidth() * scale / 2.0f / 32.0f;
+		final float radius = this.getWidth() * scale / 2.0f / 32.0f;
 		circlePoly.setRadius(radius);
 		circlePoly.setPosition(new Vector2(0,0));
 		return objectFixtureDef;

@@ -5,6 +5,8 @@ import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.opengl.font.StrokeFont;
 import org.anddev.andengine.util.HorizontalAlign;
 
+import lorbeto.blogspot.com.crynaldoFree.Utils.GlobalOptions;
+
 public class Score {
 
 	private long mScore = 0;
@@ -18,7 +20,7 @@ public class Score {
 		// Score text on the right top
 		String text = "1234567890";
 		mScoreText = new ChangeableText(pX, pY, font, text, HorizontalAlign.RIGHT, text.length());
-		mScoreText.setZIndex(5);
+		mScoreText.setZIndex(GlobalOptions.TEXT_Z_INDEX);
 		mScoreText.setCullingEnabled(true);
 		
 		mRightX = pX;
