@@ -121,7 +121,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	private Sound mSoundWhistle;
 	private Sound mSoundWow;
 
-	private PowerManager.WakeLock mWl;
+	private PowerManager.WakeLock mWakeLock;
 
 	private BitmapTextureAtlas mBackgroundBitmapTextureAtlas;
 	private BitmapTextureAtlas mStarBitmapTextureAtlas;
@@ -306,8 +306,8 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 		final Engine engine = new Engine(engineOptions);
 
-		this.mWl = ((PowerManager) this.getSystemService(android.content.Context.POWER_SERVICE)).newWakeLock(
-				PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DoNjfdhotDimScreen");
+		this.mWakeLock = ((PowerManager) this.getSystemService(android.content.Context.POWER_SERVICE)).newWakeLock(
+				PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DoNotDimScreen");
 
 		// Options are read here so the level settings exist before resources are sized. For
 		// example, the coin count decides how many coin atlases are made.
@@ -1018,9 +1018,9 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		final ContactListener contactListener = new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
-				final Fixture x1 = contact.getFixtureA();
-				final Fixture x2 = contact.getFixtureB();
-				CrynaldoActivity.this.handleColision(x1, x2);
+				final Fixture fixtureA = contact.getFixtureA();
+				final Fixture fixtureB = contact.getFixtureB();
+				CrynaldoActivity.this.handleColision(fixtureA, fixtureB);
 			}
 
 			@Override
@@ -1041,11 +1041,11 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		return contactListener;
 	}
 
-	private void handleColision(final Fixture x1, final Fixture x2) {
+	private void handleColision(final Fixture fixtureA, final Fixture fixtureB) {
 		// Bodies without UserData are skipped, which covers the roof and side walls. Only the ball,
 		// player, ground (interior wall) and bottom (exterior wall) take part below.
-		final UserData data1 = (UserData) x1.getBody().getUserData();
-		final UserData data2 = (UserData) x2.getBody().getUserData();
+		final UserData data1 = (UserData) fixtureA.getBody().getUserData();
+		final UserData data2 = (UserData) fixtureB.getBody().getUserData();
 		if (data1 == null || data2 == null) {
 			return;
 		}
@@ -1075,10 +1075,10 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 					|| type1 == GlobalOptions.USERDATA_TYPE_CRYNALDO && type2 == GlobalOptions.USERDATA_TYPE_BALL) {
 				Body ball = null;
 				if (type1 == GlobalOptions.USERDATA_TYPE_BALL) {
-					ball = x1.getBody();
+					ball = fixtureA.getBody();
 				}
 				if (type2 == GlobalOptions.USERDATA_TYPE_BALL) {
-					ball = x2.getBody();
+					ball = fixtureB.getBody();
 				}
 				if (ball != null) {
 					// The impulse is applied along +y with a magnitude of factor × the ball's
@@ -1104,10 +1104,10 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 					&& type2 == GlobalOptions.USERDATA_TYPE_BALL) {
 				Body ball = null;
 				if (type1 == GlobalOptions.USERDATA_TYPE_BALL) {
-					ball = x1.getBody();
+					ball = fixtureA.getBody();
 				}
 				if (type2 == GlobalOptions.USERDATA_TYPE_BALL) {
-					ball = x2.getBody();
+					ball = fixtureB.getBody();
 				}
 				// A ball reaching the bottom sensor line is lost. The streak of head hits is first
 				// compared with the record, and a new record brings out the crowd.
@@ -1701,7 +1701,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 					// scheduled only while the game is running and not paused, so flights stop
 					// after game over until a restart posts a new one.
 					final long delay = 10000 + 1000 * CrynaldoActivity.this.mGen.nextInt(30);
-					CrynaldoActivity.this.mHandler.postDelayed(CrynaldoActivity.this.flyBirdAsync,
+					CrynaldoActivity.this.mHandler.postDelayed(CrynaldoActivity.this.flyShipAsync,
 							delay);
 				}
 			}
@@ -1842,14 +1842,14 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		}
 	}
 
-	private final Runnable flyBirdAsync = new Runnable() {
+	private final Runnable flyShipAsync = new Runnable() {
 		@Override
 		public void run() {
 			if (!CrynaldoActivity.this.mGameOver && !CrynaldoActivity.this.mGamePaused) {
 				CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
-						CrynaldoActivity.this.flyBird();
+						CrynaldoActivity.this.flyShip();
 					}
 				});
 			} else if (!CrynaldoActivity.this.mGameOver) {
@@ -1859,7 +1859,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		}
 	};
 
-	private void flyBird() {
+	private void flyShip() {
 		// A random ship (0–2) is picked; a ship already in flight can be picked again.
 		final int index = this.mGen.nextInt(GlobalOptions.MAX_SHIPS);
 		final Ship ship = this.mShip[index];
@@ -2443,7 +2443,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		this.mGamePaused = true;
 		// The wake lock is released on pause and acquired on resume, and these calls must stay
 		// paired.
-		this.mWl.release();
+		this.mWakeLock.release();
 		this.disableAccelerometerSensor();
 	}
 
@@ -2530,7 +2530,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		// Ships and bonuses only fly in arcade mode. The first flight comes 5 to 34 s after the
 		// restart.
 		if (this.mGameModeArcade) {
-			this.mHandler.postDelayed(this.flyBirdAsync, 5000L + 1000L * this.mGen.nextInt(30));
+			this.mHandler.postDelayed(this.flyShipAsync, 5000L + 1000L * this.mGen.nextInt(30));
 		}
 	}
 
@@ -2539,7 +2539,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		super.onResumeGame();
 		// Resuming clears the pause flag and posts again the ship flight and ball spawns that
 		// came due while paused.
-		this.mWl.acquire();
+		this.mWakeLock.acquire();
 		this.enableAccelerometerSensor(this);
 
 		if (this.mGamePaused) {
@@ -2550,7 +2550,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 			this.mNewBallsDropped = 0;
 			if (this.mShipFlightDropped) {
 				this.mShipFlightDropped = false;
-				this.mHandler.post(this.flyBirdAsync);
+				this.mHandler.post(this.flyShipAsync);
 			}
 		}
 	}

@@ -248,8 +248,8 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 		} 
 	}
 
-	private void playSound(Sound mSound){
-		mSound.play();
+	private void playSound(Sound sound){
+		sound.play();
 	}
 
 	/**
@@ -348,19 +348,19 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			// Each cell is 59 by 60, plus a gap of 1px per column and 4px per row. For example,
 			// i=7 is column 2 and row 1, which gives (10+118+3, 15+60+8) = (131, 83).
 			float itemPosY = ((int)(i/5))*MENU_ITEM_HEIGHT+MENU_TOP+4*(1+((int)(i/5)));
-			Sprite mItem = new Sprite(itemPosX, itemPosY, 55, 55, this.mLockTextureRegion);
-			this.mLockMenuSprite[i] = mItem;
+			Sprite item = new Sprite(itemPosX, itemPosY, 55, 55, this.mLockTextureRegion);
+			this.mLockMenuSprite[i] = item;
 			this.mLockMenuSprite[i].setCullingEnabled(true);
 			this.mLockMenuSprite[i].setVisible(false);
-			scene.attachChild(mItem);
+			scene.attachChild(item);
 			//Add Stars next
 			for (int j = 0; j < 3; j++){
 				int starOffset = j*18;
-				Sprite mStar = new Sprite(itemPosX+starOffset, itemPosY+38, 18, 16, this.mStarTextureRegion);
-				this.mStarMenuSprite[(i*3)+j] = mStar;
+				Sprite star = new Sprite(itemPosX+starOffset, itemPosY+38, 18, 16, this.mStarTextureRegion);
+				this.mStarMenuSprite[(i*3)+j] = star;
 				this.mStarMenuSprite[(i*3)+j].setCullingEnabled(true);
 				this.mStarMenuSprite[(i*3)+j].setVisible(false);
-				scene.attachChild(mStar);
+				scene.attachChild(star);
 			}
 		}
 
@@ -612,11 +612,11 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 				// Each step counts the 1px and 4px gap that onLoadScene puts before every cell. A
 				// tap left of or above the grid truncates toward zero and maps to column or row 0
 				// instead of going negative.
-				int startLevelClick = (int)((pX-MENU_LEFT)/(MENU_ITEM_WIDTH+1));
-				int startLevelClick2 = (int)((pY-MENU_TOP)/(MENU_ITEM_HEIGHT+4));
+				int column = (int)((pX-MENU_LEFT)/(MENU_ITEM_WIDTH+1));
+				int row = (int)((pY-MENU_TOP)/(MENU_ITEM_HEIGHT+4));
 				// Five columns per row, matching onLoadScene. For example, a tap at (158, 265)
 				// gives column 2 and row 3, so level 17.
-				int levelNumber = startLevelClick+5*startLevelClick2;
+				int levelNumber = column+5*row;
 				boolean levelStarted = false;
 				String proOptions = String.format("pro_%d", levelNumber-1);
 				int score = scores.getInt(proOptions, -1);
@@ -624,15 +624,15 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 					levelStarted = true;
 				}
 				// A tap right of or below the grid starts nothing.
-				if (!levelStarted && startLevelClick < 5 && levelNumber < MENU_ITEM_COUNT) startLevel(levelNumber);
+				if (!levelStarted && column < 5 && levelNumber < MENU_ITEM_COUNT) startLevel(levelNumber);
 			}else if (mMenuSelected == 2){//Menu do Amador
 				// The amateur grid has 3 columns of 90 by 100, matching addText. For example, a
 				// tap at (120, 230) gives column 1 and row 2, so level 7. No lock check is made,
 				// so any tap on the grid starts a level; a tap right of or below it starts nothing.
-				int startLevelClick = (int)((pX-MENU2_LEFT)/MENU2_ITEM_WIDTH);
-				int startLevelClick2 = (int)((pY-MENU2_TOP)/MENU2_ITEM_HEIGHT);
-				int levelNumber = startLevelClick+3*startLevelClick2;
-				if (startLevelClick < 3 && levelNumber < MENU2_ITEM_COUNT) startLevel(levelNumber);
+				int column = (int)((pX-MENU2_LEFT)/MENU2_ITEM_WIDTH);
+				int row = (int)((pY-MENU2_TOP)/MENU2_ITEM_HEIGHT);
+				int levelNumber = column+3*row;
+				if (column < 3 && levelNumber < MENU2_ITEM_COUNT) startLevel(levelNumber);
 			}
 			handled = true;
 			break;

@@ -136,16 +136,16 @@ public class Ball extends Sprite implements ShadowOwner {
 		}
 	}
 
-	public void destroyBody(PhysicsWorld physicsWord) {
+	public void destroyBody(PhysicsWorld physicsWorld) {
 		this.clearShadow();	
 		synchronized (this) {
 			if (this.mBody != null) {
-				final PhysicsConnectorManager physicsConnectorManager = physicsWord.getPhysicsConnectorManager();
+				final PhysicsConnectorManager physicsConnectorManager = physicsWorld.getPhysicsConnectorManager();
 				// Looked up before the body is destroyed, while the sprite is still attached to
 				// it.
 				PhysicsConnector physicsConnector = physicsConnectorManager.findPhysicsConnectorByShape(this);
-				physicsWord.destroyBody(this.mBody);
-				physicsWord.unregisterPhysicsConnector(physicsConnector);
+				physicsWorld.destroyBody(this.mBody);
+				physicsWorld.unregisterPhysicsConnector(physicsConnector);
 				// Nulling the body makes grow, shrink and a repeated destroyBody do nothing.
 				this.mBody = null;
 			}

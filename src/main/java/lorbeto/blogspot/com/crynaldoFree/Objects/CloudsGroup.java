@@ -97,8 +97,8 @@ public class CloudsGroup {
 			
 			// Adds 0.3 s per random step: with duration 10 and tolerance 20 the time is 10 to 15.7
 			// s.
-			float clou = mDuration + (0.3f * mGen.nextInt((int) mTolerance));
-			cloud.animateMoveX(mFinalX, clou);
+			float duration = mDuration + (0.3f * mGen.nextInt((int) mTolerance));
+			cloud.animateMoveX(mFinalX, duration);
 			
 			long[] durations = new long[] {100,100,100,100,200,400};
 			int[] frames = new int[] {0,1,0,1,0,1};
