@@ -1,5 +1,6 @@
 package lorbeto.blogspot.com.crynaldoFree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.hardware.SensorManager;
@@ -306,7 +307,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 		final Engine engine = new Engine(engineOptions);
 
-		this.mWakeLock = ((PowerManager) this.getSystemService(android.content.Context.POWER_SERVICE)).newWakeLock(
+		this.mWakeLock = ((PowerManager) this.getSystemService(Context.POWER_SERVICE)).newWakeLock(
 				PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "DoNotDimScreen");
 
 		// Options are read here so the level settings exist before resources are sized. For
@@ -314,7 +315,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		this.loadSavedOptions();
 
 		this.scores = this.getSharedPreferences("scores",
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		this.scoresEditor = this.scores.edit();
 
 		return engine;
@@ -547,7 +548,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	 */
 	public void loadSavedOptions() {
 		this.levelsOptions = this.getSharedPreferences("levels",
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		this.mGameModeArcade = this.levelsOptions.getBoolean("arcade", true);
 		this.mGameLevel = this.levelsOptions.getInt("level", 0);
 
@@ -1015,7 +1016,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	}
 
 	private ContactListener getContactListener() {
-		final ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 			@Override
 			public void beginContact(final Contact contact) {
 				final Fixture fixtureA = contact.getFixtureA();
@@ -1037,8 +1038,6 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 					final ContactImpulse pImpulse) {
 			}
 		};
-
-		return contactListener;
 	}
 
 	private void handleColision(final Fixture fixtureA, final Fixture fixtureB) {
@@ -1972,7 +1971,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 	};
 
 	private void onNewBall() {
-		CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
+		this.runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				CrynaldoActivity.this.resetGravity();
@@ -2131,12 +2130,11 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 	private void moveCrynaldoMouseJoint(final float x, final float y) {
 		if (this.mCrynaldoMouseJoint != null) {
-			final float f = GlobalOptions.CAMERA_HEIGHT;
 			// Only the touch x moves the joint target. The target y is pinned to the ground line,
 			// (CAMERA_HEIGHT - 50) / 32 m, so dragging slides the player sideways and never lifts
 			// it.
 			final Vector2 vec = new Vector2(x
-					/ 32.0f, (f - 50)
+					/ 32.0f, (GlobalOptions.CAMERA_HEIGHT - 50)
 					/ 32.0f);
 			this.mCrynaldoMouseJoint.setTarget(vec);
 		}
@@ -2239,16 +2237,15 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		this.mGameOver = true;
 		this.mGameTapToStart = true;
 		this.mGameWon = true;
-		CrynaldoActivity.this.clearAllBallBodies();
-		CrynaldoActivity.this.mCamera.setCenter(160, GlobalOptions.CAMERA_HEIGHT / 2);
-		CrynaldoActivity.this.showDialog(CrynaldoActivity.this.mSuccessSprite);
-		CrynaldoActivity.this.showDialog(CrynaldoActivity.this.mReloadSprite);
-		CrynaldoActivity.this.playSound(CrynaldoActivity.this.mSoundWin);
+		this.clearAllBallBodies();
+		this.mCamera.setCenter(160, GlobalOptions.CAMERA_HEIGHT / 2);
+		this.showDialog(this.mSuccessSprite);
+		this.showDialog(this.mReloadSprite);
+		this.playSound(this.mSoundWin);
 
 		// This pause is 3 ms, because postDelayed takes milliseconds.
 		final long pause = 3;
-		CrynaldoActivity.this.mHandler.postDelayed(
-				CrynaldoActivity.this.showAndSaveFinalScoreAsync, pause);
+		this.mHandler.postDelayed(this.showAndSaveFinalScoreAsync, pause);
 	}
 
 	private void showAndSaveFinalScore() {
@@ -2388,7 +2385,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 							this.endGame();
 						}
 					} else if (type == GlobalOptions.BONUS_GROW_BALL) {
-						CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
+						this.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
 								final Ball ball = CrynaldoActivity.this.getActiveBall();
@@ -2398,7 +2395,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 							}
 						});
 					} else if (type == GlobalOptions.BONUS_SHRINK_BALL) {
-						CrynaldoActivity.this.runOnUpdateThread(new Runnable() {
+						this.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
 								final Ball ball = CrynaldoActivity.this.getActiveBall();

@@ -136,8 +136,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 
 	private Runnable runGame = new Runnable() {
 		public void run() {
-			Intent startGame;
-			startGame = new Intent(MenuActivity.this, CrynaldoActivity.class);
+			Intent startGame = new Intent(MenuActivity.this, CrynaldoActivity.class);
 			startActivity(startGame);
 		}
 	};
@@ -153,7 +152,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 		this.mEngine.getFontManager().loadFont(this.mStrokeFont);
 	}
 
-	private void addText(org.anddev.andengine.entity.Entity scene){
+	private void addText(Entity scene){
 		
 		String textOptions = "1234567890";
 		mAmateurScoreText = new ChangeableText[MENU2_ITEM_COUNT];
@@ -161,7 +160,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			// The score labels sit on the 3-column amateur grid, 50px below the top of each cell.
 			// Each label starts hidden and is shown by showAmateurScore.
 			float itemPosX = (i%3)*MENU2_ITEM_WIDTH+MENU2_LEFT;
-			float itemPosY = ((int)(i/3))*MENU2_ITEM_HEIGHT+MENU2_TOP;
+			float itemPosY = (i/3)*MENU2_ITEM_HEIGHT+MENU2_TOP;
 			itemPosY += 50;
 			// The ten digits are passed as the initial text, so the font pre-loads the glyphs for
 			// numbers and there is room for up to 10 characters.
@@ -177,7 +176,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 	}
 
 	@Override
-	public org.anddev.andengine.engine.Engine onLoadEngine() {
+	public Engine onLoadEngine() {
 		mHandler = new Handler();
 		// The scores and the level settings are kept in separate preference files.
 		scores = this.getSharedPreferences("scores",Context.MODE_PRIVATE);
@@ -187,8 +186,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera);
 		engineOptions.setNeedsSound(true);
 		engineOptions.setNeedsMusic(true);
-		final Engine engine = new org.anddev.andengine.engine.Engine(engineOptions);
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	/** 
@@ -328,7 +326,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 		// Touch areas are tried front to back, so a button drawn on top of the grid gets the tap
 		// first.
 		scene.setOnAreaTouchTraversalFrontToBack();
-		scene.attachChild(new org.anddev.andengine.entity.Entity());
+		scene.attachChild(new Entity());
 
 		/* The background. */
 		scene.setBackground(new SpriteBackground(new Sprite( 0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, this.mBackgroundTileTextureRegion)));
@@ -347,7 +345,7 @@ public class MenuActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			float itemPosX = (i%5)*MENU_ITEM_WIDTH+MENU_LEFT+1*(1+(i%5));
 			// Each cell is 59 by 60, plus a gap of 1px per column and 4px per row. For example,
 			// i=7 is column 2 and row 1, which gives (10+118+3, 15+60+8) = (131, 83).
-			float itemPosY = ((int)(i/5))*MENU_ITEM_HEIGHT+MENU_TOP+4*(1+((int)(i/5)));
+			float itemPosY = (i/5)*MENU_ITEM_HEIGHT+MENU_TOP+4*(1+(i/5));
 			Sprite item = new Sprite(itemPosX, itemPosY, 55, 55, this.mLockTextureRegion);
 			this.mLockMenuSprite[i] = item;
 			this.mLockMenuSprite[i].setCullingEnabled(true);

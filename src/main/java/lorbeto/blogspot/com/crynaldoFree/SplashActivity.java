@@ -55,9 +55,7 @@ public class SplashActivity extends BaseSplashActivity {
 		this.mCamera = this.getSplashCamera(CAMERA_WIDTH, CAMERA_HEIGHT);
 		// setNeedsSound(true) is required, or the engine has no sound manager for onLoadResources
 		// to use.
-		final Engine engine = new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(true));
-		
-		return engine;	
+		return new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(true));
 	}
 	
 	@Override

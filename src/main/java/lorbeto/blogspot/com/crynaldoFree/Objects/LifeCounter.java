@@ -95,9 +95,8 @@ public class LifeCounter {
 	}
 	
 	public void addEnergy() {
-		int temp = mEnergy+1;
 		// Adding from -1 would index -1 and throw; this only works from 0 or above.
-		if (temp <= mMaxEnergy) {
+		if (mEnergy+1 <= mMaxEnergy) {
 			mEnergySprite[mEnergy].setVisible(true);
 			++mEnergy;
 		}

@@ -12,10 +12,7 @@ import lorbeto.blogspot.com.crynaldoFree.Utils.GlobalOptions;
  */
 public class Shadow extends Sprite {
 
-	private Entity mShadowOwner;
-	{
-		mShadowOwner = null;
-	}
+	private Entity mShadowOwner = null;
 	
 	private int mShadowIndex;
 	
