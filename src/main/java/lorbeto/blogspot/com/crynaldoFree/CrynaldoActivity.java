@@ -2517,17 +2517,21 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 		// are posted.
 		this.mHandler.removeCallbacksAndMessages(null);
 
-		final long pause = 100;
-		// Starting balls arrive 100 ms apart plus 500 ms per ball. With 3 balls that is at 100,
-		// 600 and 1100 ms.
-		for (i = 0; i < this.mInitialNumberOfBalls; i++) {
-			this.mHandler.postDelayed(this.onNewBallEvent, i * 500 + pause);
-		}
+		this.postNewBalls(this.mInitialNumberOfBalls);
 
 		// Ships and bonuses only fly in arcade mode. The first flight comes 5 to 34 s after the
 		// restart.
 		if (this.mGameModeArcade) {
 			this.mHandler.postDelayed(this.flyShipAsync, 5000L + 1000L * this.mGen.nextInt(30));
+		}
+	}
+
+	private void postNewBalls(final int count) {
+		final long pause = 100;
+		// Balls arrive 100 ms apart plus 500 ms per ball. With 3 balls that is at 100, 600 and
+		// 1100 ms.
+		for (int i = 0; i < count; i++) {
+			this.mHandler.postDelayed(this.onNewBallEvent, i * 500 + pause);
 		}
 	}
 
@@ -2541,9 +2545,7 @@ public class CrynaldoActivity extends LayoutGameActivity implements
 
 		if (this.mGamePaused) {
 			this.mGamePaused = false;
-			for (int i = 0; i < this.mNewBallsDropped; i++) {
-				this.mHandler.postDelayed(this.onNewBallEvent, i * 500 + 100);
-			}
+			this.postNewBalls(this.mNewBallsDropped);
 			this.mNewBallsDropped = 0;
 			if (this.mShipFlightDropped) {
 				this.mShipFlightDropped = false;
